@@ -34,6 +34,9 @@ public class APIService_Retrofit_JSON extends AsyncTask<String, Void, String> {
 		Call<ResponseBody> get(@Url String url);
 	}
 
+	// One client serves every call: each call gives its whole URL, so the base URL is only Retrofit's required default.
+	private static final Api API = new Retrofit.Builder().baseUrl(TaxiUtil.API_BASE_URL + "/").build().create(Api.class);
+
 	private final Context context;
 	private final APIResult apiResult;
 	private final JSONObject data;
@@ -55,10 +58,9 @@ public class APIService_Retrofit_JSON extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... key) {
 		String address = url != null ? url : TaxiUtil.API_BASE_URL + "/?lang=" + SessionSave.getSession("Lang", context) + "&" + key[0];
-		Api api = new Retrofit.Builder().baseUrl(TaxiUtil.API_BASE_URL + "/").build().create(Api.class);
 		try {
-			Response<ResponseBody> response = (isGetMethod ? api.get(address)
-					: api.post(address, RequestBody.create(MediaType.parse("application/json"), data.toString()))).execute();
+			Response<ResponseBody> response = (isGetMethod ? API.get(address)
+					: API.post(address, RequestBody.create(MediaType.parse("application/json"), data.toString()))).execute();
 			return response.isSuccessful() ? response.body().string() : null;
 		} catch (Exception e) {
 			e.printStackTrace();
