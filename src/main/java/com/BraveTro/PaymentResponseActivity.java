@@ -139,7 +139,7 @@ public class PaymentResponseActivity extends YenePayPaymentActivity implements C
 	public void callyenapay(Context context, double paymentamount) {
 		try {
 			// Result handlers set this flag after a completed payment whose server update did not
-			// clear it. The wallet success (status 1) and cancel statuses 1, 2 and -1 clear it.
+			// clear it. The wallet and fare successes (status 1) and cancel statuses 1, 2 and -1 clear it.
 			// While it is set, checkout reuses the stored order id instead of drawing a new one.
 			if (!Utility.ispaycompleted) {
 				// nextInt(Integer.MAX_VALUE) returns 0 to MAX_VALUE - 1, so adding 1 gives 1 to
@@ -177,6 +177,7 @@ public class PaymentResponseActivity extends YenePayPaymentActivity implements C
 			}
 		} catch (InvalidPaymentException e) {
 			e.printStackTrace();
+			onPaymentResponseError(e.getMessage());
 		}
 	}
 
@@ -198,6 +199,7 @@ public class PaymentResponseActivity extends YenePayPaymentActivity implements C
 
 	@Override
 	public void onPaymentResponseError(String error) {
+		closeDialog();
 		System.out.println("err" + error);
 		final String msg = "" + error;
 		NC.getResources();
@@ -394,9 +396,9 @@ public class PaymentResponseActivity extends YenePayPaymentActivity implements C
 					} else {
 						msg = jobj.getString("message");
 					}
-					// The flag follows the payment state, whatever status the server returned.
-					// Both status branches above show the server's message in the same way.
-					if (mPaymentResponse.isPaymentCompleted()) {
+					// Status 1 recorded the order, so the flag is cleared; otherwise it follows the
+					// payment state. Both status branches above show the server's message in the same way.
+					if (jobj.getInt("status") != 1 && mPaymentResponse.isPaymentCompleted()) {
 						Utility.ispaycompleted = true;
 					} else {
 						Utility.ispaycompleted = false;

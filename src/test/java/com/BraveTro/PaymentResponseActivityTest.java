@@ -124,7 +124,7 @@ public class PaymentResponseActivityTest {
 		assertEquals("42", payment.getString("order_id"));
 		assertEquals("150", payment.getString("actual_amount"));
 		assertEquals("Trip 55 is paid: 150", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		assertTrue(Utility.ispaycompleted);
+		assertFalse(Utility.ispaycompleted);
 	}
 
 	@Test
