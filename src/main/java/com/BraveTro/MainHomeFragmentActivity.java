@@ -3,7 +3,7 @@ package com.BraveTro;
 import androidx.fragment.app.FragmentActivity;
 
 /*
- * The app's home screen, which the cancel job names in its Intent.
+ * The app's home screen, which a cancellation's result names in its Intent.
  */
 public class MainHomeFragmentActivity extends FragmentActivity {
 }

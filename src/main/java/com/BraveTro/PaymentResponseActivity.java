@@ -236,7 +236,7 @@ public class PaymentResponseActivity extends YenePayPaymentActivity implements C
 					mDialog.setContentView(view);
 					mDialog.setCancelable(false);
 					mDialog.show();
-					ImageView loader_img = (ImageView) mDialog.findViewById(R.id.loader_img);
+					ImageView loader_img = mDialog.findViewById(R.id.loader_img);
 					DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(loader_img);
 
 					Glide.with(context).load(R.raw.loader).into(imageViewTarget);
